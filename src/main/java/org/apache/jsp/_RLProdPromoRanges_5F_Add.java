@@ -219,7 +219,7 @@ if (calCodeId != null && !calCodeId.equals("")){
       out.print(UIUtil.toJavaScript(calCodeId));
       out.write("\";\r\n</script>\r\n");
 } 
-      out.write("\r\n\r\n</HEAD>\r\n<BODY CLASS=\"content\" ONLOAD=\"document.f1.rangefrom.focus();\">\r\n<SCRIPT>\r\n//global var to get the selected currency\r\n\r\nfunction discountType()\r\n{\r\n\tif(cep)\r\n\t{\r\n\t  if ((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"CategoryLevelValueDiscount\")||(whichDiscountType == \"CategoryLevelPerItemValueDiscount\")) {\r\n\t  // var whichDiscountType = parent.parent.get(\"");
+      out.write("\r\n\r\n</HEAD>\r\n<BODY CLASS=\"content\" ONLOAD=\"document.f1.rangefrom.focus();\">\r\n<SCRIPT>\r\n//global var to get the selected currency\r\n\r\nfunction discountType()\r\n{\r\n\tif(cep)\r\n\t{\r\n\t  if ((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\") || (whichDiscountType == \"CategoryLevelPercentDiscount\")||(whichDiscountType == \"CategoryLevelValueDiscount\")||(whichDiscountType == \"CategoryLevelPerItemValueDiscount\")) {\r\n\t  // var whichDiscountType = parent.parent.get(\"");
       out.print("rlPromotionType");
       out.write("\");\r\n\t  document.write('");
       out.print(UIUtil.toJavaScript((String)remoteStrings.get("byUnit")));
@@ -233,7 +233,7 @@ if (calCodeId != null && !calCodeId.equals("")){
       // empty list gives ranges [0,5] and values [0,10]. The two arrays are then sorted together
       // by range, so each discount stays paired with its range start, and both are saved back to
       // the top frame.
-      out.write("');\r\n\t  \t}    \r\n\t }\r\n}\r\n\r\n\r\nfunction cancelAction()\r\n{\r\n\r\n\tif( calCodeId == null || calCodeId == '')\r\n\t{\r\n\t\tparent.location.replace(\"WizardView?XMLFile=RLPromotion.RLProdPromoWizard&startingPage=RLProdPromoWizardRanges\");\r\n\t}else\r\n\t{\r\n\t\tparent.location.replace(\"NotebookView?XMLFile=RLPromotion.RLProdPromoNotebook&startingPage=RLProdPromoWizardRanges&calcodeId=\"+calCodeId);\r\n\t}\r\n\r\n}\r\n////////////////////////////////////////////////////////////\r\n// Add new range to the state of info\r\n////////////////////////////////////////////////////////////\r\nfunction savePanelData() \r\n{     \r\n var addedRange=0;\r\n var addedValue=0;\r\n if(validatePanelData())\r\n {\r\n  if(cep)\r\n  {\r\n\t  if((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\") ||(whichDiscountType == \"CategoryLevelValueDiscount\")||(whichDiscountType == \"CategoryLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t  addedRange = parent.strToInteger(trim(document.f1.rangefrom.value),\"");
+      out.write("');\r\n\t  \t}    \r\n\t }\r\n}\r\n\r\n\r\nfunction cancelAction()\r\n{\r\n\r\n\tif( calCodeId == null || calCodeId == '')\r\n\t{\r\n\t\tparent.location.replace(\"WizardView?XMLFile=RLPromotion.RLProdPromoWizard&startingPage=RLProdPromoWizardRanges\");\r\n\t}else\r\n\t{\r\n\t\tparent.location.replace(\"NotebookView?XMLFile=RLPromotion.RLProdPromoNotebook&startingPage=RLProdPromoWizardRanges&calcodeId=\"+calCodeId);\r\n\t}\r\n\r\n}\r\n////////////////////////////////////////////////////////////\r\n// Add new range to the state of info\r\n////////////////////////////////////////////////////////////\r\nfunction savePanelData() \r\n{     \r\n var addedRange=0;\r\n var addedValue=0;\r\n if(validatePanelData())\r\n {\r\n  if(cep)\r\n  {\r\n\t  if((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\") ||(whichDiscountType == \"CategoryLevelPercentDiscount\")||(whichDiscountType == \"CategoryLevelValueDiscount\")||(whichDiscountType == \"CategoryLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t  addedRange = parent.strToInteger(trim(document.f1.rangefrom.value),\"");
       out.print(languageId);
       out.write("\");\t\r\n\t\t}\r\n\t  else\r\n\t  {\r\n\t  // could be order level\r\n\t  addedRange = parent.currencyToNumber(trim(document.f1.rangefrom.value),fCurr,\"");
       out.print(languageId);
@@ -241,7 +241,7 @@ if (calCodeId != null && !calCodeId.equals("")){
       out.print(languageId);
       out.write("\");\r\n\t  \r\n\t  }\r\n\t  else if((whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\")  || (whichDiscountType == \"CategoryLevelValueDiscount\")||(whichDiscountType == \"CategoryLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t  \t//currency discount\r\n\t  \taddedValue = parent.currencyToNumber(trim(document.f1.discount.value),fCurr,\"");
       out.print(languageId);
-      out.write("\");\r\n\t  }\r\n  }\r\n  else // !cep\r\n  {  \r\n  \t if((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\"))\r\n\t  {\r\n\t  addedRange = parent.strToInteger(trim(document.f1.rangefrom.value),\"");
+      out.write("\");\r\n\t  }\r\n  }\r\n  else // !cep\r\n  {  \r\n  \t if((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t  addedRange = parent.strToInteger(trim(document.f1.rangefrom.value),\"");
       out.print(languageId);
       out.write("\");\t\r\n\t\t}\r\n\t  else\r\n\t  {\r\n\t  // could be order level\r\n\t  addedRange = parent.currencyToNumber(trim(document.f1.rangefrom.value),fCurr,\"");
       out.print(languageId);
@@ -344,34 +344,26 @@ if (calCodeId != null && !calCodeId.equals("")){
       out.print(languageId);
       out.write("\")).toString().length >14)\r\n\t   {\r\n\t   \tparent.alertDialog('");
       out.print(UIUtil.toJavaScript(remoteStrings.get("currencyTooLong").toString()));
-      out.write("');\r\n\t   \tdocument.f1.discount.focus();\r\n\t   \tdocument.f1.discount.select();\r\n\t   \treturn false;\r\n\t   }\r\n\t      \r\n\t  }\r\n   }\r\n   else\r\n   {\r\n   \t\tif ((whichDiscountType == \"OrderLevelPercentDiscount\")||(whichDiscountType == \"OrderLevelValueDiscount\"))\r\n\t  {\r\n\t  \t//this is a $ value range\r\n\t  \tif(!parent.isValidCurrency(trim(document.f1.rangefrom.value),fCurr,\"");
+      out.write("');\r\n\t   \tdocument.f1.discount.focus();\r\n\t   \tdocument.f1.discount.select();\r\n\t   \treturn false;\r\n\t   }\r\n\t      \r\n\t  }\r\n   }\r\n   else\r\n   {\r\n\t  if (whichDiscountType == \"ItemLevelPercentDiscount\" || whichDiscountType == \"ProductLevelPercentDiscount\")\r\n\t  {\r\n\t    if ( !isValidPercentage(trim(document.f1.discount.value),\"");
       out.print(languageId);
-      out.write("\"))\r\n\t  \t{\r\n\t        // range from must be a currency value\r\n\t   \t  parent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeFromNotNumber").toString()));
-      out.write("');\r\n\t   \t  document.f1.rangefrom.select();\r\n\t   \t  return false;\r\n\t     \t}\r\n\t     \t\r\n\t     \tif(parent.currencyToNumber(trim(document.f1.rangefrom.value), \"");
+      out.write("\")) \r\n\t      {\r\n\t\t parent.alertDialog('");
+      out.print(UIUtil.toJavaScript(remoteStrings.get("percentageInvalid").toString()));
+      out.write("'); \r\n\t\t document.f1.discount.select();\r\n\t\t return false;\r\n\t     }\r\n\t  }\r\n\t  else if ((whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t    if(!parent.isValidCurrency(trim(document.f1.discount.value),fCurr,\"");
       out.print(languageId);
-      out.write("\")<0)\r\n\t     \t{\r\n\t        // range from must >=0\r\n\t   \t  parent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeFromNotNumber").toString()));
-      out.write("');\r\n\t   \t  document.f1.rangefrom.select();\r\n\t   \t  return false;\r\n\t     \t}\r\n\t    if((parent.currencyToNumber(trim(document.f1.rangefrom.value), \"");
-      out.print(languageId);
-      out.write("\")).toString().length >14)\r\n\t   {\r\n\t   \tparent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeTooLong").toString()));
-      out.write("');\r\n\t   \tdocument.f1.rangefrom.focus();\r\n\t   \tdocument.f1.rangefrom.select();\r\n\t   \treturn false;\r\n\t   }\r\n\t  }\r\n\t  else if ((whichDiscountType == \"ItemLevelPercentDiscount\")||(whichDiscountType == \"ItemLevelValueDiscount\")||(whichDiscountType == \"ItemLevelPerItemValueDiscount\") || (whichDiscountType == \"ProductLevelPercentDiscount\")||(whichDiscountType == \"ProductLevelValueDiscount\")||(whichDiscountType == \"ProductLevelPerItemValueDiscount\"))\r\n\t  {\r\n\t\t   // If this is the quantity range\r\n\t\r\n\t     if ( !parent.isValidInteger(trim(document.f1.rangefrom.value), \"");
-      out.print(languageId);
-      out.write("\"))\r\n\t     {\r\n\t        // range from must be a integer\r\n\t   \t  parent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeFromNotNumber").toString()));
-      out.write("');\r\n\t   \t  document.f1.rangefrom.select();\r\n\t   \t  return false;\r\n\t     }\r\n\t     \r\n\t     if(parent.strToInteger(trim(document.f1.rangefrom.value), \"");
+      out.write("\"))\r\n\t    {\r\n\t\t parent.alertDialog('");
+      out.print(UIUtil.toJavaScript(remoteStrings.get("discountNotNumber").toString()));
+      out.write("'); \r\n\t\t document.f1.discount.select();\r\n\t\t return false;\r\n\t    \t\r\n\t    }\r\n\t    \r\n\t    if(parent.currencyToNumber(trim(document.f1.discount.value), \"");
       out.print(languageId);
       out.write("\")< 0)\r\n\t     {\r\n\t   \t  parent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeFromNotNumber").toString()));
-      out.write("');\r\n\t   \t  document.f1.rangefrom.select();\r\n\t   \t  return false;\r\n\t     }\r\n\t     \r\n\t   if((parent.strToInteger(trim(document.f1.rangefrom.value), \"");
+      out.print(UIUtil.toJavaScript(remoteStrings.get("discountNotNumber").toString()));
+      out.write("');\r\n\t   \t  document.f1.discount.select();\r\n\t   \t  return false;\r\n\t     }\r\n\t     \r\n\t   if((parent.currencyToNumber(trim(document.f1.discount.value), \"");
       out.print(languageId);
       out.write("\")).toString().length >14)\r\n\t   {\r\n\t   \tparent.alertDialog('");
-      out.print(UIUtil.toJavaScript(remoteStrings.get("rangeTooLong").toString()));
+      out.print(UIUtil.toJavaScript(remoteStrings.get("currencyTooLong").toString()));
       // formatRanges turns the sorted range starts into from/to rows. Each rangeTo is the next
       // range's start minus 1, and the last row gets the open-ended sentinel. For example, ranges
       // [0,5,10] become 0–4, 5–9 and 10–sentinel.
-      out.write("');\r\n\t   \tdocument.f1.rangefrom.focus();\r\n\t   \tdocument.f1.rangefrom.select();\r\n\t   \treturn false;\r\n\t   }\r\n\t  }\r\n\t}\r\n  return true;\r\n}   \r\n\r\n//format the ranges in the frame, convert to from and to object \r\nfunction formatRanges(ranges,values)\r\n{  \r\n  var aRangeDisplay = new Array();\r\n     \r\n  for(var i=0;i<ranges.length;i++) {\r\n    var aRange=new Object;\r\n    aRange.rangeFrom = ranges[i];\r\n    aRange.rangeTo = ");
+      out.write("');\r\n\t   \tdocument.f1.discount.focus();\r\n\t   \tdocument.f1.discount.select();\r\n\t   \treturn false;\r\n\t   }\r\n\t  }\r\n\t}\r\n  return true;\r\n}   \r\n\r\n//format the ranges in the frame, convert to from and to object \r\nfunction formatRanges(ranges,values)\r\n{  \r\n  var aRangeDisplay = new Array();\r\n     \r\n  for(var i=0;i<ranges.length;i++) {\r\n    var aRange=new Object;\r\n    aRange.rangeFrom = ranges[i];\r\n    aRange.rangeTo = ");
       // This sentinel marks the last, open-ended range. The table code compares against the same
       // literal to print the "and up" label, so both places must keep the same value.
       out.print("999999999999999.99999");

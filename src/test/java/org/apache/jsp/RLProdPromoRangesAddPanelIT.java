@@ -3,16 +3,21 @@ package org.apache.jsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.htmlunit.CollectingAlertHandler;
+import org.htmlunit.StringWebResponse;
 import org.htmlunit.WebClient;
+import org.htmlunit.WebRequest;
+import org.htmlunit.WebResponse;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlTableCell;
 import org.htmlunit.html.HtmlTableRow;
+import org.htmlunit.util.WebConnectionWrapper;
 import org.junit.After;
 import org.junit.Test;
 
@@ -104,6 +109,25 @@ public class RLProdPromoRangesAddPanelIT {
 
     view = press(open("WizardView", "ItemLevelValueDiscount", ""), "3", "x", "ok");
     assertEquals("The discount must be an amount of zero or more.", alerts.get(3));
+    assertEquals("[[],[]]", saved(view));
+  }
+
+  @Test
+  public void rejectsInvalidDiscountBeforeVersion11() throws Exception {
+    // The flag the page writes when the promotion component is below version 1.1.
+    new WebConnectionWrapper(browser) {
+      @Override
+      public WebResponse getResponse(WebRequest request) throws IOException {
+        WebResponse response = super.getResponse(request);
+        String page = response.getContentAsString();
+        return page.contains("var cep=true")
+            ? new StringWebResponse(page.replace("var cep=true", "var cep=false"), request.getUrl()) : response;
+      }
+    };
+    press(open("WizardView", "ItemLevelPercentDiscount", ""), "5", "150", "ok");
+    HtmlPage view = press(open("WizardView", "ProductLevelValueDiscount", ""), "5", "-1", "ok");
+    assertEquals(List.of("The discount must be a whole percentage from 0 to 100.",
+        "The discount must be an amount of zero or more."), alerts);
     assertEquals("[[],[]]", saved(view));
   }
 
