@@ -169,7 +169,7 @@ if (jCmdContext != null) {
 	Locale jLocale = jCmdContext.getLocale();
 	
 	// check the CEP version
-	boolean lessThanV11 = false;
+	boolean atLeastV11 = false;
 	// The promotion component configuration is read on every request. The resulting flag is what
 	// the page script tests as cep.
 	RLPromotionComponentConfiguration cepConfig = RLPromotionComponentConfiguration.retrieveFromWcs();
@@ -180,7 +180,7 @@ if (jCmdContext != null) {
 	// Product level types are.
 	if(cepConfig.getVersion().compareTo("1.1") >= 0)
 	{
-		lessThanV11 = true;
+		atLeastV11 = true;
 	}
         
         // A localized string table for the request locale. Every label, title and alert text below
@@ -207,7 +207,7 @@ if (jCmdContext != null) {
       out.write("</TITLE>\r\n<META name=\"GENERATOR\" content=\"IBM WebSphere Studio\">\r\n<HEAD>\r\n");
       out.print(cssText);
       out.write(" \r\n<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>\r\n<script>\r\nvar cep=");
-      out.print(lessThanV11 );
+      out.print(atLeastV11 );
       out.write("\r\nvar calCodeId = null;\r\nvar fCurr=top.getData(\"RLDiscCurr\");\r\nvar newRange= new Array();\r\nvar whichDiscountType = top.getData(\"RLRangeType\");\r\nvar ranges=top.getData(\"RLDiscountRanges\");\r\nvar values=top.getData(\"RLDiscountValues\");\r\n</script>\r\n\r\n");
 // Both null and "" leave the script variable calCodeId as null, so the script's checks for null or
 // empty agree with this test.
