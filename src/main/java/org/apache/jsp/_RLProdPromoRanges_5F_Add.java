@@ -187,7 +187,7 @@ if (jCmdContext != null) {
         // is read from it by key. A key that is missing prints "null" where out.print is used
         // directly, and throws where toString() or a cast result is passed on; the throw ends in
         // the page exception handler.
-        Hashtable remoteStrings = (Hashtable)ResourceDirectory.lookup("RLPromotion.RLPromotionNLS", jLocale);
+        Hashtable remoteStrings = ResourceDirectory.lookup("RLPromotion.RLPromotionNLS", jLocale);
         // These meta tags add HTML-level no-cache hints on top of the response headers set
         // earlier, and link the locale-specific stylesheet.
         String cssText = "<META HTTP-EQUIV='Cache-Control' CONTENT='no-cache'>"
